@@ -1,0 +1,5 @@
+// Bukkit/Paper API stand-in.
+package org.bukkit.enchantments;
+
+public class EnchantmentWrapper {
+}

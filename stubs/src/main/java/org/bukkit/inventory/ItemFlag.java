@@ -1,0 +1,4 @@
+// Bukkit/Paper API stand-in.
+package org.bukkit.inventory;
+
+public enum ItemFlag { HIDE_ATTRIBUTES, HIDE_UNBREAKABLE }
