@@ -137,8 +137,9 @@ public class StandInServer implements Server, PluginManager, World, CommandSende
                 matches &= Material.valueOf(names[i]) == (wanted == null ? Material.AIR : wanted.getType());
             }
             if (matches) {
-                steve.addItem(recipe.getResult());
-                say("Steve crafts " + recipe.getResult().getType());
+                ItemStack result = recipe.getResult();
+                steve.addItem(result);
+                say("Steve crafts " + result.getType());
                 return;
             }
         }
