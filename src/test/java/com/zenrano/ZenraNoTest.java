@@ -7,6 +7,7 @@ import java.io.*;
 import java.nio.file.*;
 
 import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.*;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.junit.jupiter.api.*;
@@ -122,6 +123,13 @@ class ZenraNoTest {
                 + "particles {EXPLOSION=24, SWEEP_ATTACK=8}\n", type("fall 5", "hit"));
         says("Steve is spared FALL damage 2.0", "fall 5", "land");
         says("Steve takes FALL damage 2.0, health 18.0", "fall 5", "land");
+        says("Steve takes FALL damage 2.0", "fall 5", "hit", "land", "fall 5", "land");
+        EntityDamageByEntityEvent protectedHit = new EntityDamageByEntityEvent(server.steve, server.zombie,
+                EntityDamageEvent.DamageCause.ENTITY_ATTACK, 10);
+        protectedHit.setCancelled(true);
+        type("fall 5");
+        server.callEvent(protectedHit);
+        assertEquals(10, protectedHit.getDamage());
     }
 
     @Test

@@ -78,9 +78,9 @@ public class StandInServer implements Server, PluginManager, World, CommandSende
     public void run(String line) {
         String[] words = line.trim().split("\\s+");
         switch (words[0]) {
-            case "op", "deop" -> {
-                steve.op = words[0].equals("op");
-                say("Steve op: " + steve.op);
+            case "op" -> {
+                steve.op = true;
+                say("Steve op: true");
             }
             case "right-click" -> callEvent(new PlayerInteractEvent(steve, Action.RIGHT_CLICK_AIR, EquipmentSlot.HAND));
             case "fall" -> {
@@ -125,7 +125,6 @@ public class StandInServer implements Server, PluginManager, World, CommandSende
                 + ", health " + entity.health);
     }
 
-    /** Steve gets the result of the first recipe whose rows match the 3x3 grid. */
     private void craft(String[] names) {
         for (ShapedRecipe recipe : recipes.values()) {
             String[] rows = recipe.getShape();
@@ -213,7 +212,6 @@ public class StandInServer implements Server, PluginManager, World, CommandSende
         @Override public String toString() { return name; }
     }
 
-    /** He holds slot 0. */
     public class StandInPlayer extends StandInEntity implements Player, PlayerInventory {
         public final ItemStack[] slots = new ItemStack[36];
         public boolean op;

@@ -66,6 +66,7 @@ public class SwordListener implements Listener {
         Player player = event.getPlayer();
         if (player.isOnGround()) {
             maxFallDistance.remove(player.getUniqueId());
+            if (player.getFallDistance() == 0) cancelNextFallDamage.remove(player.getUniqueId());
             return;
         }
 
@@ -83,8 +84,7 @@ public class SwordListener implements Listener {
         if (!(event.getEntity() instanceof Player player)) return;
         if (event.getCause() != EntityDamageEvent.DamageCause.FALL) return;
         // remove() returns true only once, so exactly one fall-damage event is cancelled per
-        // smash. If the player lands without taking fall damage, the flag stays until their next
-        // fall damage.
+        // smash. If the player lands without taking fall damage, onPlayerMove clears the flag.
         if (cancelNextFallDamage.remove(player.getUniqueId())) {
             event.setCancelled(true);
         }
@@ -134,7 +134,7 @@ public class SwordListener implements Listener {
     // Smash attack on hit
     // -------------------------------------------------------------------------
 
-    @EventHandler(priority = EventPriority.HIGH)
+    @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     public void onAttack(EntityDamageByEntityEvent event) {
         if (!(event.getDamager() instanceof Player attacker)) return;
 

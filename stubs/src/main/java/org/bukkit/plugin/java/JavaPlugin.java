@@ -16,7 +16,6 @@ public abstract class JavaPlugin implements Plugin {
     private Map<String, PluginCommand> commands;
     private FileConfiguration config;
 
-    /** Called by the loading server before onEnable. */
     public final void init(String name, File dataFolder, Map<String, PluginCommand> commands) {
         this.name = name;
         this.configFile = new File(dataFolder, "config.yml");
