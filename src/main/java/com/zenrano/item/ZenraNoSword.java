@@ -98,10 +98,9 @@ public class ZenraNoSword {
         meta.getPersistentDataContainer().set(plugin.getSmashKey(), PersistentDataType.INTEGER, level);
         List<String> lore = meta.getLore();
         if (lore != null) {
-            int l = level;
             for (int i = 0; i < lore.size(); i++) {
                 if (lore.get(i).contains("Smash")) {
-                    lore.set(i, "§5§lSmash §d" + toRoman(l));
+                    lore.set(i, "§5§lSmash §d" + toRoman(level));
                     break;
                 }
             }
