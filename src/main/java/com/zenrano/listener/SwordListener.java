@@ -169,7 +169,7 @@ public class SwordListener implements Listener {
             attacker.sendActionBar("§4§l⚡ SMASH ATTACK! §c+" + String.format("%.1f", bonus) + " damage");
         }
 
-        // Cleared on every Blood Bone hit, smash or not, so one fall peak can only feed a single
+        // Cleared on every ZenraNo hit, smash or not, so one fall peak can only feed a single
         // hit.
         maxFallDistance.remove(uuid);
     }
